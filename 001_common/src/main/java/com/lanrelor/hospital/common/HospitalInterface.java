@@ -1,0 +1,8 @@
+package com.lanrelor.hospital.common;
+
+import net.sf.json.JSONObject;
+
+public interface HospitalInterface {
+
+    public JSONObject go(JSONObject req);
+}

@@ -1,0 +1,14 @@
+package com.lanrelor.hospital.common;
+
+import net.sf.json.JSONObject;
+
+public interface Service {
+    /**
+     * 服务
+     * 
+     * @param res
+     *            请求
+     * @return 响应
+     */
+    public JSONObject service(JSONObject res);
+}
