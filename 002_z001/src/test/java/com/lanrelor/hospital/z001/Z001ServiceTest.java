@@ -73,6 +73,18 @@ public class Z001ServiceTest {
 	}
 
 	@Test
+	public void answerThatIsNotJsonIs602() {
+		HospitalInterface hospitalInterface = new HospitalInterface();
+		hospitalInterface.setApiList(Map.of());
+		hospitalInterface.setHttpClientZwjk(new HttpClient() {
+			public String sendSynchronousRequest(JSONObject req) {
+				return "<html>";
+			}
+		});
+		assertEquals(602, hospitalInterface.go(new JSONObject()).getInt("R"));
+	}
+
+	@Test
 	public void requestWithNonZeroRComesBackAsItWasUnsent() {
 		String req = "{\"TX\":\"1001\",\"U\":7,\"R\":601}";
 		assertEquals(JSONObject.fromObject(req), service(new PersistenceAdapter(), 0, req));

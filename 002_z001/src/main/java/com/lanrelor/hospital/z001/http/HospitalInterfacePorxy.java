@@ -4,6 +4,7 @@ import com.lanrelor.hospital.common.http.HttpClient;
 
 import java.util.Map;
 
+import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
@@ -42,7 +43,11 @@ public abstract class HospitalInterfacePorxy implements
     			res.put("M", "连接掌握健康服务器响应超时");
     			throw new Exception();
 			}
-			JSONObject tmp = JSONObject.fromObject(resStr);
+			JSONObject tmp = null;
+			try {
+				tmp = JSONObject.fromObject(resStr);
+			} catch (JSONException e) {
+			}
 			if(tmp==null){
 				res.put("R", 602);
     			res.put("I", "暂无相关数据");
