@@ -10,12 +10,9 @@ import java.util.Map;
 
 import net.sf.json.JSONObject;
 
-import org.apache.log4j.BasicConfigurator;
-
 public class Example {
 
 	public static void main(String[] args) {
-		BasicConfigurator.configure();
 		HttpClient client = new HttpClient();
 		client.setUrl("http://localhost:8090/");
 		HospitalInterface hospitalInterface = new HospitalInterface();

@@ -53,9 +53,7 @@ public class ZwjkServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]));
-        System.out.println("Zwjk stand-in on http://localhost:" + server.getAddress().getPort() + "/");
+        start(Integer.parseInt(args[0]));
         new MongoServer(new MemoryBackend()).bind("localhost", 27017);
-        System.out.println("MongoDB stand-in on localhost:27017");
     }
 }
