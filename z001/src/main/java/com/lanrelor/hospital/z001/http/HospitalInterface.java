@@ -4,7 +4,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
 
-public class HospitalInterface extends HospitalInterfacePorxy {
+public class HospitalInterface extends HospitalInterfaceProxy {
 	private static final Logger LOG = Logger.getLogger("Z001");
 	
 	@Override

@@ -9,7 +9,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
 
-public abstract class HospitalInterfacePorxy implements
+public abstract class HospitalInterfaceProxy implements
 		com.lanrelor.hospital.common.HospitalInterface {
 	private static final Logger LOG = Logger.getLogger("HospitalInterfacePorxy");
 	private HttpClient httpClientZwjk;
