@@ -6,9 +6,9 @@ public interface Service {
     /**
      * 服务
      * 
-     * @param res
+     * @param req
      *            请求
      * @return 响应
      */
-    public JSONObject service(JSONObject res);
+    public JSONObject service(JSONObject req);
 }
